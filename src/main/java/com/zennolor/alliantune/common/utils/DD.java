@@ -1,0 +1,41 @@
+package com.zennolor.alliantune.common.utils;
+
+import android.app.Application;
+
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.LogcatLogStrategy;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
+
+public class DD {
+    public static void dd(String content) {
+        dd("DD", content);
+    }
+
+    /**
+     * This overload has an empty body, so every dd() call produces no output. Only json() reaches
+     * Logger.
+     */
+    public static void dd(String tag, String content) {
+    }
+
+    public static void json(String content) {
+            Logger.t("JSON").json(content);
+    }
+    /**
+     * Call this once at startup. Each call adds another adapter, which prints every log line
+     * again.
+     */
+    public static void initALog(Application application) {
+
+        final PrettyFormatStrategy formatStrategy = PrettyFormatStrategy.newBuilder()
+                .showThreadInfo(true)
+                .methodCount(2)
+                .methodOffset(7)
+                .logStrategy(new LogcatLogStrategy())
+                .tag("Alog")
+                .build();
+        Logger.addLogAdapter(new AndroidLogAdapter(formatStrategy));
+    }
+
+}
