@@ -401,7 +401,7 @@ public class HomeFragment extends BaseFragment implements OnBannerListener, View
             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA)) {
                 Toast.makeText(getActivity(), "二维码扫码需要相机权限", Toast.LENGTH_SHORT).show();
             } else {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 0);
+                requestPermissions(new String[]{Manifest.permission.CAMERA}, 0);
             }
         } else {
             goScanner();

@@ -12,11 +12,8 @@ public class DD {
         dd("DD", content);
     }
 
-    /**
-     * This overload has an empty body, so every dd() call produces no output. Only json() reaches
-     * Logger.
-     */
     public static void dd(String tag, String content) {
+        Logger.t(tag).d(content);
     }
 
     public static void json(String content) {
