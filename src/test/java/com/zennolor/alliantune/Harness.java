@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import com.zennolor.alliantune.http.HttpRequest;
 import com.zennolor.alliantune.ui.MainActivity;
 
+import com.bumptech.glide.Glide;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +36,11 @@ public abstract class Harness {
             server = StubServer.start(0);
         }
         HttpRequest.baseUrl = server.url();
+    }
+
+    @After
+    public void dropGlide() {
+        Glide.tearDown();
     }
 
     /** Idles the main looper until the condition holds (Rx and Glide post to it from their threads). */
