@@ -206,7 +206,7 @@ public class ServeFragment extends BaseFragment implements OnBannerListener, Vie
             break;
             case R.id.fujin: {
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
-                intent.putExtra("title", "附件店铺");
+                intent.putExtra("title", "附近店铺");
                 intent.putExtra("url", "http://share.example/html/frame1.html?id=" + uid + "&province=" + province + "&city=" + city + "&token=" + BaseApplication.getToken());
                 startActivity(intent);
             }
