@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.zennolor.alliantune.common.base.BaseApplication;
 
 /**
- * All values live in one SharedPreferences file.
+ * All values live in one SharedPreferences file, kept as text.
  */
 public class SPHelper {
     private static SharedPreferences sp() {
@@ -20,14 +20,6 @@ public class SPHelper {
     }
 
     public static void put(String key, Object value) {
-        SharedPreferences.Editor editor = sp().edit();
-        if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
-        } else if (value instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) value);
-        } else {
-            editor.putString(key, String.valueOf(value));
-        }
-        editor.apply();
+        sp().edit().putString(key, String.valueOf(value)).apply();
     }
 }
