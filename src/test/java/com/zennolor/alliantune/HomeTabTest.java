@@ -99,6 +99,7 @@ public class HomeTabTest extends Harness {
             main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{answer});
             if (answer == PackageManager.PERMISSION_DENIED) {
                 assertNull(shadowOf(main).getNextStartedActivityForResult());
+                shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
             }
         }
         ShadowActivity shadow = shadowOf(main);

@@ -73,7 +73,7 @@ public class MeTabTest extends Harness {
             assertEquals(titles[i], nextStarted().getStringExtra("title"));
         }
         me.findViewById(R.id.feedback).performClick();
-        assertTrue(nextStarted().getStringExtra("url").endsWith("my_feedback.html?token=tok-zhangsan-1"));
+        assertEquals("https://portal.example/html/my/my_feedback.html?token=tok-zhangsan-1", nextStarted().getStringExtra("url"));
         me.findViewById(R.id.lin_agreement).performClick();
         assertEquals(AgreementActivity.class.getName(), nextStarted().getComponent().getClassName());
         me.findViewById(R.id.lxwm).performClick();

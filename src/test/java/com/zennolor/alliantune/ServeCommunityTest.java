@@ -42,11 +42,11 @@ public class ServeCommunityTest extends Harness {
         MainActivity main = main();
         View serve = tab(main, ServeFragment.class).getView();
         serve.findViewById(R.id.azfw).performClick();
-        assertEquals("http://share.example/html/service/service_list.html?id=7&token=tok-lisi-2", nextStarted().getStringExtra("url"));
+        assertEquals("https://share.example/html/service/service_list.html?id=7&token=tok-lisi-2", nextStarted().getStringExtra("url"));
         serve.findViewById(R.id.fujin).performClick();
         Intent nearby = nextStarted();
         assertEquals("附近店铺", nearby.getStringExtra("title"));
-        assertEquals("http://share.example/html/frame1.html?id=7&province=上海&city=上海市&token=tok-lisi-2", nearby.getStringExtra("url"));
+        assertEquals("https://share.example/html/frame1.html?id=7&province=上海&city=上海市&token=tok-lisi-2", nearby.getStringExtra("url"));
         serve.findViewById(R.id.jdcx).performClick();
         assertEquals("进度查询", nextStarted().getStringExtra("title"));
         serve.findViewById(R.id.fwjl).performClick();

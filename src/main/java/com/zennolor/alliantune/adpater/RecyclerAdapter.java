@@ -56,7 +56,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
                 .transforms(transformation);
 
         // Only the first image is shown; the image list must not be empty or get(0) throws.
-        Glide.with(mContext).load(brin.getImg().get(0).getSavename()).into(holder.img);
+        Glide.with(mContext).load(brin.getImg().get(0).getSavename()).apply(options).into(holder.img);
         // The width is not known at bind time, so the height is set just before the first draw.
         holder.img.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             //当布局的状态或者控件的可见性发生改变回调的接口

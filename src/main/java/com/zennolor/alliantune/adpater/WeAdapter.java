@@ -69,11 +69,13 @@ public class WeAdapter extends RecyclerView.Adapter<WeAdapter.MyViewHoler> imple
             }
         });
 
-        // Opens the item url titled "商品详情" with share flag 1; set on each bind so recycled rows
-        // open the right item.
+        // Hands the row to the item click listener, then opens the item url titled "商品详情" with
+        // share flag 1; set on each bind so recycled rows open the right item.
+        holder.itemView.setTag(position);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                WeAdapter.this.onClick(view);
                 Intent i = new Intent(mContext, WebViewActivity.class);
                 i.putExtra("title", "商品详情");
                 i.putExtra("url", brin.getUrl());

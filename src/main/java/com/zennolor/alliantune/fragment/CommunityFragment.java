@@ -20,6 +20,7 @@ import com.zennolor.alliantune.http.HttpConnectToServer;
 import com.zennolor.alliantune.http.HttpRequest;
 import com.zennolor.alliantune.model.ArticleBean;
 import com.zennolor.alliantune.model.LabelBean;
+import com.zennolor.alliantune.util.Utils;
 
 import java.util.LinkedHashMap;
 
@@ -67,7 +68,7 @@ public class CommunityFragment extends BaseFragment{
 
                     @Override
                     protected void onError(int code, String message) {
-
+                        Utils.ShowTog(getActivity(), message);
                     }
                 });
     }
@@ -94,7 +95,7 @@ public class CommunityFragment extends BaseFragment{
 
                     @Override
                     protected void onError(int code, String message) {
-
+                        Utils.ShowTog(getActivity(), message);
                     }
                 });
     }
@@ -130,7 +131,7 @@ public class CommunityFragment extends BaseFragment{
 
                     @Override
                     protected void onError(int code, String message) {
-
+                        Utils.ShowTog(getActivity(), message);
                     }
                 });
     }

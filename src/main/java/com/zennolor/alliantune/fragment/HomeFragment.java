@@ -400,9 +400,8 @@ public class HomeFragment extends BaseFragment implements OnBannerListener, View
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA)) {
                 Toast.makeText(getActivity(), "二维码扫码需要相机权限", Toast.LENGTH_SHORT).show();
-            } else {
-                requestPermissions(new String[]{Manifest.permission.CAMERA}, 0);
             }
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, 0);
         } else {
             goScanner();
         }

@@ -200,28 +200,28 @@ public class ServeFragment extends BaseFragment implements OnBannerListener, Vie
             case R.id.azfw: {
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
                 intent.putExtra("title", "安装服务");
-                intent.putExtra("url", "http://share.example/html/service/service_list.html?id=" + uid + "&token=" + BaseApplication.getToken());
+                intent.putExtra("url", "https://share.example/html/service/service_list.html?id=" + uid + "&token=" + BaseApplication.getToken());
                 startActivity(intent);
             }
             break;
             case R.id.fujin: {
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
                 intent.putExtra("title", "附近店铺");
-                intent.putExtra("url", "http://share.example/html/frame1.html?id=" + uid + "&province=" + province + "&city=" + city + "&token=" + BaseApplication.getToken());
+                intent.putExtra("url", "https://share.example/html/frame1.html?id=" + uid + "&province=" + province + "&city=" + city + "&token=" + BaseApplication.getToken());
                 startActivity(intent);
             }
             break;
             case R.id.jdcx: {
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
                 intent.putExtra("title", "进度查询");
-                intent.putExtra("url", "http://share.example/html/service/speddlist.html?id=" + uid + "&token=" + BaseApplication.getToken());
+                intent.putExtra("url", "https://share.example/html/service/speddlist.html?id=" + uid + "&token=" + BaseApplication.getToken());
                 startActivity(intent);
             }
             break;
             case R.id.fwjl: {
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
                 intent.putExtra("title", "服务记录");
-                intent.putExtra("url", "http://share.example/html/service/tuidan.html?status=5&token=" + BaseApplication.getToken());
+                intent.putExtra("url", "https://share.example/html/service/tuidan.html?status=5&token=" + BaseApplication.getToken());
                 startActivity(intent);
             }
             break;

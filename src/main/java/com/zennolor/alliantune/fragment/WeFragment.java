@@ -243,7 +243,7 @@ public class WeFragment extends BaseFragment implements View.OnClickListener{
                 String province = (String) SPHelper.get("province", "上海");
                 Intent intent = new Intent(getActivity(),WebViewActivity.class);
                 intent.putExtra("title", "消息");
-                intent.putExtra("url", "http://portal.example/html/my/my_news.html?province="+province+"&city="+city+"&token="+ BaseApplication.getToken());
+                intent.putExtra("url", "https://portal.example/html/my/my_news.html?province="+province+"&city="+city+"&token="+ BaseApplication.getToken());
                 startActivity(intent);
             }
         });
@@ -286,14 +286,14 @@ public class WeFragment extends BaseFragment implements View.OnClickListener{
             case R.id.changmobile://换绑手机号
                 intent = new Intent(getActivity(),WebViewActivity.class);
                 intent.putExtra("title", "换绑手机号");
-                intent.putExtra("url", "http://portal.example/html/my/change_phone.html?token="+BaseApplication.getToken());
+                intent.putExtra("url", "https://portal.example/html/my/change_phone.html?token="+BaseApplication.getToken());
                 startActivity(intent);
 
                 break;
             case R.id.cpjx://产品精选
                 intent = new Intent(getActivity(),WebViewActivity.class);
                 intent.putExtra("title", "产品精选");
-                intent.putExtra("url", "http://portal.example/html/product.html?id=2&throw_area_id=6&province="+province+"&city="+city+"&token="+BaseApplication.getToken());
+                intent.putExtra("url", "https://portal.example/html/product.html?id=2&throw_area_id=6&province="+province+"&city="+city+"&token="+BaseApplication.getToken());
                 startActivity(intent);
                 break;
             case R.id.eixt://退出
@@ -327,13 +327,13 @@ public class WeFragment extends BaseFragment implements View.OnClickListener{
 
                 intent = new Intent(getActivity(),WebViewActivity.class);
                 intent.putExtra("title", "用户反馈");
-                intent.putExtra("url", "http://portal.example/html/my/my_feedback.html?token="+BaseApplication.getToken());
+                intent.putExtra("url", "https://portal.example/html/my/my_feedback.html?token="+BaseApplication.getToken());
                 startActivity(intent);
                 break;
             case R.id.hyzx://会员中心
                 intent = new Intent(getActivity(),WebViewActivity.class);
                 intent.putExtra("title", "会员中心");
-                intent.putExtra("url", "http://portal.example/html/member.html?id=8&throw_area_id=8&province="+province+"&city="+city+"&token="+BaseApplication.getToken());
+                intent.putExtra("url", "https://portal.example/html/member.html?id=8&throw_area_id=8&province="+province+"&city="+city+"&token="+BaseApplication.getToken());
                 startActivity(intent);
                 break;
             case R.id.jzbk://家装板块
@@ -392,7 +392,7 @@ public class WeFragment extends BaseFragment implements View.OnClickListener{
             case R.id.znxg://智能选购
                 intent = new Intent(getActivity(),WebViewActivity.class);
                 intent.putExtra("title", "智能选购");
-                intent.putExtra("url", "http://portal.example/html/Intelligence/Intelligence.html?id=3&throw_area_id=7&province="+province+"&city="+city+"&token="+BaseApplication.getToken());
+                intent.putExtra("url", "https://portal.example/html/Intelligence/Intelligence.html?id=3&throw_area_id=7&province="+province+"&city="+city+"&token="+BaseApplication.getToken());
                 startActivity(intent);
                 break;
 
