@@ -49,7 +49,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
         } else {
             holder.dec.setVisibility(View.VISIBLE);
         }
-        CornerTransform transformation = new CornerTransform(mContext, (int)4);
+        CornerTransform transformation = new CornerTransform(mContext, 4);
         //只是绘制左上角和右上角圆角
         transformation.setExceptCorner(false, false, true, true);
         RequestOptions options = new RequestOptions()

@@ -63,7 +63,7 @@ public class ServeAdapter extends BaseAdapter {
         viewHoler.name.setText(brin.getName());
 
         // Corner radius 10; unlike the home adapter, these options are applied to the load.
-        CornerTransform transformation = new CornerTransform(context, (int) 10);
+        CornerTransform transformation = new CornerTransform(context, 10);
         transformation.setExceptCorner(true, true, false, false);
         RequestOptions options = new RequestOptions().transforms(transformation);
 

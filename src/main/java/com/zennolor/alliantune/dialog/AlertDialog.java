@@ -71,9 +71,9 @@ public class AlertDialog extends Dialog {
     }
 
     private void initView() {
-        yes = (TextView) findViewById(R.id.tv_confirm);
-        no = (TextView) findViewById(R.id.tv_cancel);
-        titleTV = (TextView) findViewById(R.id.tv_title);
+        yes = findViewById(R.id.tv_confirm);
+        no = findViewById(R.id.tv_cancel);
+        titleTV = findViewById(R.id.tv_title);
     }
 
     /**

@@ -138,7 +138,7 @@ public class CommunityFragment extends BaseFragment{
 
     @Override
     protected void findViewById(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         // The strip's size does not depend on its items, so RecyclerView can skip re-measuring it.
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -146,8 +146,8 @@ public class CommunityFragment extends BaseFragment{
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
-        recycler_view = (RecyclerView) view.findViewById(R.id.recycler_view);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
+        recycler_view = view.findViewById(R.id.recycler_view);
         recycler_view.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         // Pull-to-refresh is disabled, and the listener below does nothing.

@@ -114,7 +114,7 @@ public class HomeFragment extends BaseFragment implements OnBannerListener, View
 
     private void getMessageData() {
         LinkedHashMap<String, Object> map = new LinkedHashMap<String, Object>();
-        map.put("region", (String) SPHelper.get("province", "上海"));
+        map.put("region", SPHelper.get("province", "上海"));
         HttpRequest.createApi().messgaenum(map)
                 .compose(Transformer.switchSchedulers())
                 .subscribe(new DataObserver<MessageBean>() {
@@ -195,7 +195,7 @@ public class HomeFragment extends BaseFragment implements OnBannerListener, View
     private void getBannerData() {
         LinkedHashMap<String, Object> map = new LinkedHashMap<String, Object>();
         map.put("area_id", 1);
-        map.put("addr", (String) SPHelper.get("province", "上海"));
+        map.put("addr", SPHelper.get("province", "上海"));
         HttpRequest.createApi().ad_throw(map)
                 .compose(Transformer.switchSchedulers())
                 .subscribe(new DataObserver<BannerBean>() {
@@ -256,8 +256,8 @@ public class HomeFragment extends BaseFragment implements OnBannerListener, View
                 break;
 
             case R.id.mes:
-                String city = (String) SPHelper.get("city", "上海市");
-                String dis = (String) SPHelper.get("province", "上海");
+                String city = SPHelper.get("city", "上海市");
+                String dis = SPHelper.get("province", "上海");
                 Intent webIntent = new Intent(getActivity(), WebViewActivity.class);
                 webIntent.putExtra("title", "消息");
                 webIntent.putExtra("url", "https://share.example/html/my/my_news.html?province=" + dis + "&city=" + city + "&token=" + BaseApplication.getToken());
@@ -345,18 +345,18 @@ public class HomeFragment extends BaseFragment implements OnBannerListener, View
         xxdlj.setOnClickListener(this);
 
 
-        scan = (ImageView) view.findViewById(R.id.scan);
+        scan = view.findViewById(R.id.scan);
         scan.setOnClickListener(this);
 
-        search = (TextView) view.findViewById(R.id.search);
+        search = view.findViewById(R.id.search);
         search.setOnClickListener(this);
 
         mes = view.findViewById(R.id.mes);
         mes.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                String city = (String) SPHelper.get("city", "上海市");
-                String dis = (String) SPHelper.get("province", "上海");
+                String city = SPHelper.get("city", "上海市");
+                String dis = SPHelper.get("province", "上海");
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
                 intent.putExtra("title", "消息");
                 intent.putExtra("url", "https://share.example/html/my/my_news.html?province=" + dis + "&city=" + city + "&token=" + BaseApplication.getToken());

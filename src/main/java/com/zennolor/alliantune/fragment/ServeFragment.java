@@ -101,7 +101,7 @@ public class ServeFragment extends BaseFragment implements OnBannerListener, Vie
     private void getBannerData() {
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("area_id", 3);
-        map.put("addr", (String) SPHelper.get("province", "上海"));
+        map.put("addr", SPHelper.get("province", "上海"));
         HttpRequest.createApi()
                 .ad_throw(map)
                 .compose(Transformer.switchSchedulers())
@@ -176,7 +176,7 @@ public class ServeFragment extends BaseFragment implements OnBannerListener, Vie
                 }
             }
         });
-        list = (MyListView) view.findViewById(R.id.list);
+        list = view.findViewById(R.id.list);
         fujin = view.findViewById(R.id.fujin);
         fujin.setOnClickListener(this);
         jdcx = view.findViewById(R.id.jdcx);

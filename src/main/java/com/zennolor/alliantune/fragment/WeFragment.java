@@ -81,7 +81,7 @@ public class WeFragment extends BaseFragment implements View.OnClickListener{
         LinkedHashMap<String,Object> params = new LinkedHashMap<>();
         params.put("region", SPHelper.get("province","上海"));
         HttpRequest.createApi().messgaenum(params)
-                .compose(Transformer.<MessageBean>switchSchedulers())
+                .compose(Transformer.switchSchedulers())
                 .subscribe(new DataObserver<MessageBean>() {
 
                     @Override
@@ -103,7 +103,7 @@ public class WeFragment extends BaseFragment implements View.OnClickListener{
         LinkedHashMap<String,Object> params = new LinkedHashMap<>();
         params.put("id", 2);
         HttpRequest.createApi().categorytlist(params)
-                .compose(Transformer.<CategoryBean>switchSchedulers())
+                .compose(Transformer.switchSchedulers())
                 .subscribe(new DataObserver<CategoryBean>() {
                     @Override
                     protected void onSuccess(CategoryBean data) {
@@ -124,7 +124,7 @@ public class WeFragment extends BaseFragment implements View.OnClickListener{
         params.put("per_page", 99999999);
 
         HttpRequest.createApi().top(params)
-                .compose(Transformer.<TopBean>switchSchedulers())
+                .compose(Transformer.switchSchedulers())
                 .subscribe(new DataObserver<TopBean>() {
                     @Override
                     protected void onSuccess(TopBean data) {
@@ -142,7 +142,7 @@ public class WeFragment extends BaseFragment implements View.OnClickListener{
 
         LinkedHashMap<String,Object> params = new LinkedHashMap<>();
         HttpRequest.createApi().usershow(params)
-                .compose(Transformer.<UserBean>switchSchedulers())
+                .compose(Transformer.switchSchedulers())
                 .subscribe(new DataObserver<UserBean>() {
                     @Override
                     protected void onSuccess(UserBean data) {
@@ -176,11 +176,11 @@ public class WeFragment extends BaseFragment implements View.OnClickListener{
 
     @Override
     protected void findViewById(View view) {
-        name = (TextView) view.findViewById(R.id.name);
-        time = (TextView) view.findViewById(R.id.time);
-        moblie = (TextView) view.findViewById(R.id.mobile);
-        img = (ImageView) view.findViewById(R.id.img);
-        recyclerView = (RecyclerView) view.findViewById(R.id.linear_recycler);
+        name = view.findViewById(R.id.name);
+        time = view.findViewById(R.id.time);
+        moblie = view.findViewById(R.id.mobile);
+        img = view.findViewById(R.id.img);
+        recyclerView = view.findViewById(R.id.linear_recycler);
         recyclerView.setHasFixedSize(true);
         //不可滚动
         recyclerView.setNestedScrollingEnabled(false);
@@ -188,59 +188,59 @@ public class WeFragment extends BaseFragment implements View.OnClickListener{
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
 
-        gridView_top = (MyGridView) view.findViewById(R.id.gridView_top);
+        gridView_top = view.findViewById(R.id.gridView_top);
 
-        about = (LinearLayout) view.findViewById(R.id.about);
+        about = view.findViewById(R.id.about);
         about.setOnClickListener(this);
 
-        eixt = (TextView) view.findViewById(R.id.eixt);
+        eixt = view.findViewById(R.id.eixt);
         eixt.setOnClickListener(this);
 
-        feedback = (LinearLayout) view.findViewById(R.id.feedback);
+        feedback = view.findViewById(R.id.feedback);
         feedback.setOnClickListener(this);
 
-        lin_cache = (LinearLayout) view.findViewById(R.id.lin_cache);
+        lin_cache = view.findViewById(R.id.lin_cache);
         lin_cache.setOnClickListener(this);
 
-        cache = (TextView) view.findViewById(R.id.cache);
+        cache = view.findViewById(R.id.cache);
         cache.setText(GlideCacheUtil.getInstance().getCacheSize(getActivity()));
 
-        changmobile = (LinearLayout) view.findViewById(R.id.changmobile);
+        changmobile = view.findViewById(R.id.changmobile);
         changmobile.setOnClickListener(this);
 
-        cpjx = (LinearLayout) view.findViewById(R.id.cpjx);
+        cpjx = view.findViewById(R.id.cpjx);
         cpjx.setOnClickListener(this);
 
-        znxg = (LinearLayout) view.findViewById(R.id.znxg);
+        znxg = view.findViewById(R.id.znxg);
         znxg.setOnClickListener(this);
 
-        zn = (LinearLayout) view.findViewById(R.id.zn);
+        zn = view.findViewById(R.id.zn);
         zn.setOnClickListener(this);
 
-        jzbk = (LinearLayout) view.findViewById(R.id.jzbk);
+        jzbk = view.findViewById(R.id.jzbk);
         jzbk.setOnClickListener(this);
 
-        hyzx = (LinearLayout) view.findViewById(R.id.hyzx);
+        hyzx = view.findViewById(R.id.hyzx);
         hyzx.setOnClickListener(this);
 
-        xnty = (LinearLayout) view.findViewById(R.id.xnty);
+        xnty = view.findViewById(R.id.xnty);
         xnty.setOnClickListener(this);
 
-        wdfw = (LinearLayout) view.findViewById(R.id.wdfw);
+        wdfw = view.findViewById(R.id.wdfw);
         wdfw.setOnClickListener(this);
 
-        lxwm = (LinearLayout) view.findViewById(R.id.lxwm);
+        lxwm = view.findViewById(R.id.lxwm);
         lxwm.setOnClickListener(this);
 
-        lin_agreement = (LinearLayout) view.findViewById(R.id.lin_agreement);
+        lin_agreement = view.findViewById(R.id.lin_agreement);
         lin_agreement.setOnClickListener(this);
 
-        mes = (RelativeLayout)view.findViewById(R.id.mes);
+        mes = view.findViewById(R.id.mes);
         mes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String  city = (String) SPHelper.get("city", "上海市");
-                String province = (String) SPHelper.get("province", "上海");
+                String  city = SPHelper.get("city", "上海市");
+                String province = SPHelper.get("province", "上海");
                 Intent intent = new Intent(getActivity(),WebViewActivity.class);
                 intent.putExtra("title", "消息");
                 intent.putExtra("url", "https://portal.example/html/my/my_news.html?province="+province+"&city="+city+"&token="+ BaseApplication.getToken());
@@ -273,8 +273,8 @@ public class WeFragment extends BaseFragment implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         Intent intent;
-        String  city = (String) SPHelper.get("city", "上海市");
-        String province = (String) SPHelper.get("province", "上海");
+        String  city = SPHelper.get("city", "上海市");
+        String province = SPHelper.get("province", "上海");
         switch (v.getId()) {
 
             case R.id.about://关于我们
