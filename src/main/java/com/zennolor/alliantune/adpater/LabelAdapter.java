@@ -88,8 +88,7 @@ public class LabelAdapter extends RecyclerView.Adapter<LabelAdapter.MyViewHoler>
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_label, null);
         itemView.setOnClickListener(this);
 
-        MyViewHoler holer = new MyViewHoler(itemView);
-        return holer;
+        return new MyViewHoler(itemView);
     }
 
     @Override

@@ -95,8 +95,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
         // Uses the same item layout as the other product list adapters.
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_home_look, null);
         itemView.setOnClickListener(this);
-        MyViewHoler holer = new MyViewHoler(itemView);
-        return holer;
+        return new MyViewHoler(itemView);
     }
 
     @Override

@@ -70,8 +70,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHole
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_home_look, null);
         itemView.setOnClickListener(this);
 
-        MyViewHoler holer = new MyViewHoler(itemView);
-        return holer;
+        return new MyViewHoler(itemView);
     }
 
     @Override

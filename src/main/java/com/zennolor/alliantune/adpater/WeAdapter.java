@@ -92,9 +92,7 @@ public class WeAdapter extends RecyclerView.Adapter<WeAdapter.MyViewHoler> imple
         // must stay in that layout.
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_home_look, null);
         itemView.setOnClickListener(this);
-        MyViewHoler holer = new MyViewHoler(itemView);
-
-        return holer;
+        return new MyViewHoler(itemView);
     }
 
     @Override

@@ -388,8 +388,7 @@ public class HomeFragment extends BaseFragment implements OnBannerListener, View
 
         @Override
         public ImageView createImageView(Context context) {
-            RoundAngleImageView roundAngleImageView = new RoundAngleImageView(context);
-            return roundAngleImageView;
+            return new RoundAngleImageView(context);
         }
     }
 

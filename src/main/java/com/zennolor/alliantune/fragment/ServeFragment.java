@@ -150,8 +150,7 @@ public class ServeFragment extends BaseFragment implements OnBannerListener, Vie
         banner.setIndicatorGravity(6).setOnBannerListener
                 (this).start();
         //动态载入图片高度
-        ViewTreeObserver vto2 = banner.getViewTreeObserver();
-        vto2.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        banner.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 banner.getViewTreeObserver().removeOnPreDrawListener(this);
