@@ -32,12 +32,12 @@ public class CommunityFragment extends BaseFragment{
     /**
      * Horizontal label strip, which is filled by getLabelData.
      */
-    private RecyclerView recyclerView;
+    private RecyclerView labelRecyclerView;
     private LabelAdapter labelAdapter;
     /**
      * Vertical article list, which is filled by both getData overloads.
      */
-    private RecyclerView recycler_view;
+    private RecyclerView articleRecyclerView;
     private SwipeRefreshLayout swipeRefreshLayout;
 
     @Override
@@ -62,7 +62,7 @@ public class CommunityFragment extends BaseFragment{
                         // Every load builds a new adapter, which resets the list's scroll position
                         // and item state.
                         ArrticleAdapter arrticleAdapter = new ArrticleAdapter(getActivity(),data);
-                        recycler_view.setAdapter(arrticleAdapter);
+                        articleRecyclerView.setAdapter(arrticleAdapter);
                         arrticleAdapter.notifyDataSetChanged();
                     }
 
@@ -89,7 +89,7 @@ public class CommunityFragment extends BaseFragment{
                     protected void onSuccess(ArticleBean data) {
 
                         ArrticleAdapter arrticleAdapter = new ArrticleAdapter(getActivity(),data);
-                        recycler_view.setAdapter(arrticleAdapter);
+                        articleRecyclerView.setAdapter(arrticleAdapter);
                         arrticleAdapter.notifyDataSetChanged();
                     }
 
@@ -112,7 +112,7 @@ public class CommunityFragment extends BaseFragment{
                     @Override
                     protected void onSuccess(final LabelBean data) {
                         labelAdapter = new LabelAdapter(getActivity(),data);
-                        recyclerView.setAdapter(labelAdapter);
+                        labelRecyclerView.setAdapter(labelAdapter);
                         labelAdapter.setOnItemClickListener(new LabelAdapter.OnItemClickListener(){
                             @Override
                             public void onItemClick(View view, int i) {
@@ -138,17 +138,17 @@ public class CommunityFragment extends BaseFragment{
 
     @Override
     protected void findViewById(View view) {
-        recyclerView = view.findViewById(R.id.recyclerView);
+        labelRecyclerView = view.findViewById(R.id.recyclerView);
         // The strip's size does not depend on its items, so RecyclerView can skip re-measuring it.
-        recyclerView.setHasFixedSize(true);
-        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        labelRecyclerView.setHasFixedSize(true);
+        labelRecyclerView.setItemAnimator(new DefaultItemAnimator());
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerView.setLayoutManager(layoutManager);
+        labelRecyclerView.setLayoutManager(layoutManager);
 
         swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
-        recycler_view = view.findViewById(R.id.recycler_view);
-        recycler_view.setLayoutManager(new LinearLayoutManager(getActivity()));
+        articleRecyclerView = view.findViewById(R.id.recycler_view);
+        articleRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         // Pull-to-refresh is disabled, and the listener below does nothing.
         swipeRefreshLayout.setEnabled(false);

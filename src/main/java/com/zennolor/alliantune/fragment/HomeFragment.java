@@ -146,8 +146,8 @@ public class HomeFragment extends BaseFragment implements OnBannerListener, View
                         HomeAdapter homeAdapter = new HomeAdapter(getActivity(), data);
                         toplist.setAdapter(homeAdapter);
                         System.out.println("screenWidth==" + data.getData().getLook().getData().size());
-                        RecyclerAdapter sethomeadapter = new RecyclerAdapter(getActivity(), data);
-                        recyclerView.setAdapter(sethomeadapter);
+                        RecyclerAdapter recyclerAdapter = new RecyclerAdapter(getActivity(), data);
+                        recyclerView.setAdapter(recyclerAdapter);
 
                         if (data.getData().getActivity().getLeft() != null) {
                             for (int i = 0; i < data.getData().getActivity().getLeft().size(); i++) {
@@ -257,10 +257,10 @@ public class HomeFragment extends BaseFragment implements OnBannerListener, View
 
             case R.id.mes:
                 String city = SPHelper.get("city", "上海市");
-                String dis = SPHelper.get("province", "上海");
+                String province = SPHelper.get("province", "上海");
                 Intent webIntent = new Intent(getActivity(), WebViewActivity.class);
                 webIntent.putExtra("title", "消息");
-                webIntent.putExtra("url", "https://share.example/html/my/my_news.html?province=" + dis + "&city=" + city + "&token=" + BaseApplication.getToken());
+                webIntent.putExtra("url", "https://share.example/html/my/my_news.html?province=" + province + "&city=" + city + "&token=" + BaseApplication.getToken());
                 startActivity(webIntent);
                 break;
         }
@@ -356,10 +356,10 @@ public class HomeFragment extends BaseFragment implements OnBannerListener, View
             @Override
             public void onClick(View v) {
                 String city = SPHelper.get("city", "上海市");
-                String dis = SPHelper.get("province", "上海");
+                String province = SPHelper.get("province", "上海");
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
                 intent.putExtra("title", "消息");
-                intent.putExtra("url", "https://share.example/html/my/my_news.html?province=" + dis + "&city=" + city + "&token=" + BaseApplication.getToken());
+                intent.putExtra("url", "https://share.example/html/my/my_news.html?province=" + province + "&city=" + city + "&token=" + BaseApplication.getToken());
                 startActivity(intent);
             }
         });

@@ -107,8 +107,8 @@ public class WeFragment extends BaseFragment implements View.OnClickListener{
                 .subscribe(new DataObserver<CategoryBean>() {
                     @Override
                     protected void onSuccess(CategoryBean data) {
-                        HomeTopAdapter adapter2 = new HomeTopAdapter(getActivity(),data);
-                        gridView_top.setAdapter(adapter2);
+                        HomeTopAdapter homeTopAdapter = new HomeTopAdapter(getActivity(),data);
+                        gridView_top.setAdapter(homeTopAdapter);
                     }
                     @Override
                     protected void onError(int code, String msg) {
@@ -128,8 +128,8 @@ public class WeFragment extends BaseFragment implements View.OnClickListener{
                 .subscribe(new DataObserver<TopBean>() {
                     @Override
                     protected void onSuccess(TopBean data) {
-                        WeAdapter gridViewAdapter = new WeAdapter(getActivity(),data);
-                        recyclerView.setAdapter(gridViewAdapter);
+                        WeAdapter weAdapter = new WeAdapter(getActivity(),data);
+                        recyclerView.setAdapter(weAdapter);
                     }
                     @Override
                     protected void onError(int code, String msg) {
