@@ -62,7 +62,7 @@ public class ServeAdapter extends BaseAdapter {
         final ServeBean.ServeData.Data brin = homeBean.getData().getData().get(position);
         viewHoler.name.setText(brin.getName());
 
-        // Corner radius 10; unlike the home adapter, these options are applied to the load.
+        // Corner radius 10, with the top corners left square.
         CornerTransform transformation = new CornerTransform(context, 10);
         transformation.setExceptCorner(true, true, false, false);
         RequestOptions options = new RequestOptions().transforms(transformation);
